@@ -132,7 +132,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 		FlurryAgent.logEvent("who"+who, true);
 		FlurryAgent.logEvent("whoTime", true);
 			
-			if(mUserSharedPrefs.getBoolean("" + who, false)){
+			if(mUserSharedPrefs.getBoolean("LIST_fav_" + who, false)){
 				fav = true;
 				favorite.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.favorite_ok));
 			}
@@ -205,13 +205,13 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 					fav = true;
 					if(favorite != null) if(context != null) favorite.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.favorite_ok));
 					SharedPreferences.Editor edit = mUserSharedPrefs.edit();
-					edit.putBoolean("" + who, true);
+					edit.putBoolean("LIST_fav_" + who, true);
 	        		edit.commit();
 				} else {
 					fav = false;
 					if(favorite != null) if(context != null) favorite.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.favorite));
 					SharedPreferences.Editor edit = mUserSharedPrefs.edit();
-					edit.putBoolean("" + who, false);
+					edit.putBoolean("LIST_fav_" + who, false);
 	        		edit.commit();
 				}
 			}catch(Exception e){}
@@ -363,7 +363,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 			tmp.dismiss();
 				if (OSHget(who) >= 10) {
 				Intent intent = new Intent(context, Play1ans.class);
-				intent.putExtra("who", who); intent.putExtra("Ques", Ques); intent.putExtra("", Ans);
+				intent.putExtra("who", who); intent.putExtra("Ques", Ques); intent.putExtra("Ans", Ans);
 				context.startActivity(intent);
 				act.overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
 				}
@@ -372,7 +372,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 			else {
 				if (OSHget(who) < 10) OSHput(who,OSHget(who)+11);
 				Intent intent = new Intent(context, Play1ans.class);
-				intent.putExtra("who", who); intent.putExtra("Ques", Ques); intent.putExtra("", Ans);
+				intent.putExtra("who", who); intent.putExtra("Ques", Ques); intent.putExtra("Ans", Ans);
 				context.startActivity(intent);
 				act.overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
 				}
@@ -450,7 +450,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 					int tr = 0;
 					if (Key.indexOf("||") >= 0 || Key.indexOf("&&") >= 0) {
 						if (Key.indexOf("||") >= 0) { //правильных за введенным ответом может быть несколько, настроечный символ ||
-							txtansMas = Key.split("");
+							txtansMas = Key.split("\\|\\|");
 								for (int i = 0;i < txtansMas.length;i++) {
 									if (txtans.indexOf(txtansMas[i]) >= 0) { tr = 1; break; }
 								}
@@ -485,14 +485,14 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 			}else KeyNum = Double.parseDouble(GetS(PK.world[id][7]));
 
 		ques.setText(Ques);
-		txtanswer.setInputType(StateMas[Type]);
+		txtanswer.setInputType(Play1level.StateMas[Type]);
 	}
 
 	public void alertAns() {
 		Intent intent = new Intent(this, Play1ans.class);
 		intent.putExtra("who", Integer.parseInt("" + who));
 		intent.putExtra("Ques", Ques);
-		intent.putExtra("", Ans);
+		intent.putExtra("Ans", Ans);
 		startActivity(intent);
 		overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
 		finish();
@@ -705,14 +705,14 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 		DrawingBoard dr = new DrawingBoard(this);
 		alert.setTitle("Черновик для рисования");
 		alert.setView(dr);
-		alert.setPositiveButton("", new DialogInterface.OnClickListener() {
+		alert.setPositiveButton("Очистить", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				mCanvas = null;
 				mBitmap = null;
 				brush();
 			}
 		});
-		alert.setNegativeButton("", new DialogInterface.OnClickListener() {
+		alert.setNegativeButton("Закрыть", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 			}
 		});
@@ -746,7 +746,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 		
 		linearLayout.addView(draftInput);
 		alert.setView(linearLayout);
-		alert.setNegativeButton("", new DialogInterface.OnClickListener() {
+		alert.setNegativeButton("Закрыть", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				if(draftInput.getText().toString().length() <= 0) tvtextsave = null;
 				else tvtextsave = draftInput.getText().toString();
@@ -826,7 +826,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 	
 	// значение хранится закодированным и обрамлено ANDROID_ID устройства
 	private static int OSHget(int Key) {
-		String o=GetS(mUserSharedPrefs.getString(Key+ "", "0"));
+		String o=GetS(mUserSharedPrefs.getString("LIST_OSH_" + Key, "0"));
 		try{
 	    if(o.indexOf(Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID))==0){
 	    o=o.substring((Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID)+ Key).length());
@@ -840,7 +840,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 		int OS =Key+512;
 	    SharedPreferences.Editor edit = mUserSharedPrefs.edit();
 	    try{
-    	edit.putString(Key+ "", GetS(Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID)+Key + k + Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID)+OS));
+    	edit.putString("LIST_OSH_" + Key, GetS(Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID)+Key + k + Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID)+OS));
         edit.commit();
 	    }catch(Exception e){System.out.println("OSHput error: "+ e);}
     }

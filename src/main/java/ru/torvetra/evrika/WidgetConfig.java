@@ -108,6 +108,6 @@ public class WidgetConfig extends Activity{
 	  public void onStart() {
 	    super.onStart();
 	    // Every onStart opens a Flurry session that onStop closes, keeping the two calls paired.
-	    FlurryAgent.onStartSession(this, getString(R.string.flurry));
+	    FlurryAgent.onStartSession(this);
 	  }	
 }

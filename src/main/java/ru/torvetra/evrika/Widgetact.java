@@ -17,7 +17,7 @@ public class Widgetact extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.actwiget);
 		// onStart also opens a session, so creating this activity opens two.
-		FlurryAgent.onStartSession(this, getString(R.string.flurry));
+		FlurryAgent.onStartSession(this);
 		FlurryAgent.logEvent("WidgetMenu");  
         // The R.string.gofree package is launched if it is installed. Otherwise
         // getLaunchIntentForPackage returns null and its market page opens instead.
@@ -46,6 +46,6 @@ public class Widgetact extends Activity {
 	  @Override
 	  public void onStart() {
 	    super.onStart();
-	    FlurryAgent.onStartSession(this, getString(R.string.flurry));
+	    FlurryAgent.onStartSession(this);
 	  }	
 }
