@@ -132,8 +132,8 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 		FlurryAgent.logEvent("who"+who, true);
 		FlurryAgent.logEvent("whoTime", true);
 			
-			if(mUserSharedPrefs.getBoolean("LIST_fav_" + who, false)){
-				fav = true;
+			fav = mUserSharedPrefs.getBoolean("LIST_fav_" + who, false);
+			if(fav){
 				favorite.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.favorite_ok));
 			}
 		

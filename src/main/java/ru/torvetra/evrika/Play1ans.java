@@ -101,8 +101,8 @@ import com.google.example.games.basegameutils.BaseGameActivity;
 	  			ques.setTextSize(TypedValue.COMPLEX_UNIT_PX, OSHget(-2)/(float)1000);
 	  			ans.setTextSize(TypedValue.COMPLEX_UNIT_PX, OSHget(-2)/(float)1000);
 	  		}
-			if (mUserSharedPrefs.getBoolean("LIST_fav_"+who,false)) {
-				fav=true;
+			fav = mUserSharedPrefs.getBoolean("LIST_fav_"+who,false);
+			if (fav) {
 				favor.setImageBitmap(BitmapFactory.decodeResource(Play1ans.context.getResources(),
 						R.drawable.favorite_ok));
 			}
