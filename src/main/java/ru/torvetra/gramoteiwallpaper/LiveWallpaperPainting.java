@@ -182,11 +182,11 @@ public class LiveWallpaperPainting {
 	String mBitmapPath;
 	@SuppressLint("WrongCall")
 	private void doDraw(Canvas c) {
-    // Draw order matters: the white clear, then any randompic message, then the background, then
-    // the text, Boms and bubbles on top.
+    // Draw order matters: the white clear, then the background, then any randompic message over
+    // it, then the text, Boms and bubbles on top.
     c.drawColor(Color.WHITE);
-    if (LiveWallpaperPainting.folderY) randompic(c);
     c.drawBitmap(bg, offsetX, 0, null);
+    if (LiveWallpaperPainting.folderY) randompic(c);
     	path = new Path();
     	path.moveTo(offsetX+50, magnum+50);
         // The text curve spans the full scaled background width, with its vertical position around
