@@ -21,7 +21,6 @@ public class DrawingBoard extends View {
 		paint.setColor(Color.BLACK);
 		paint.setStrokeWidth(6);
 		paint.setAntiAlias(true);
-		setMinimumHeight(600);
 	}
 
 	@Override
