@@ -17,11 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class Play1Test extends AppTest {
@@ -48,7 +48,7 @@ public class Play1Test extends AppTest {
 		Play1level grid = grid();
 		assertEquals("64", ((TextView) grid.findViewById(R.id.cointext)).getText().toString());
 		View cell = cell(grid, 0);
-		assertEquals(R.drawable.star, shadowOf(((android.widget.ImageView) cell.findViewById(R.id.star)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.star, shadowOf(((ImageView) cell.findViewById(R.id.star)).getDrawable()).getCreatedFromResId());
 		assertEquals("64", ((TextView) cell.findViewById(R.id.textcoin)).getText().toString());
 	}
 
@@ -74,19 +74,13 @@ public class Play1Test extends AppTest {
 	}
 
 	@Test
-	public void anyOneKeyPassesOnlyAWholeAlternative() {
-		Play1 puzzle = puzzle(2);
-		assertFalse(right(answer(puzzle, "шалаш")));
-		ShadowDialog.reset();
-		assertTrue(right(answer(puzzle, "шесть")));
-	}
-
-	@Test
-	public void allPartsKeyNeedsEveryPart() {
-		Play1 puzzle = puzzle(7);
-		assertFalse(right(answer(puzzle, "среда")));
-		ShadowDialog.reset();
-		assertTrue(right(answer(puzzle, "среда и суббота")));
+	public void anyOneKeyPassesOnlyAWholeAlternativeAndAllPartsKeyNeedsEveryPart() {
+		Play1 anyOne = puzzle(2);
+		assertFalse(right(answer(anyOne, "шалаш")));
+		assertTrue(right(answer(anyOne, "шесть")));
+		Play1 allParts = puzzle(7);
+		assertFalse(right(answer(allParts, "среда")));
+		assertTrue(right(answer(allParts, "среда и суббота")));
 	}
 
 	@Test
