@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import org.junit.Before;
@@ -25,7 +26,6 @@ public abstract class AppTest {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
 		Play1level.PosGrid = 0;
 		Play1level.CanWatchHint = false;
-		Play1level.DialogWaitLoading = false;
 	}
 
 	static void idle() {
@@ -63,6 +63,13 @@ public abstract class AppTest {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** Types an answer on a puzzle, presses the answer button and returns the dialog shown. */
+	static Dialog answer(Play1 puzzle, String text) {
+		((EditText) puzzle.findViewById(R.id.txtanswer)).setText(text);
+		click(puzzle, R.id.answer);
+		return dialog();
 	}
 
 	static Dialog dialog() {

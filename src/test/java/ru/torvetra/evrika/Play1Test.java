@@ -25,12 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class Play1Test extends AppTest {
-	private static Dialog answer(Play1 puzzle, String text) {
-		((EditText) puzzle.findViewById(R.id.txtanswer)).setText(text);
-		click(puzzle, R.id.answer);
-		return dialog();
-	}
-
 	private static boolean right(Dialog dialog) {
 		return dialog.findViewById(R.id.OK).getVisibility() == View.VISIBLE;
 	}

@@ -9,20 +9,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 
 public class Play1ansTest extends AppTest {
-	private static Play1 solved;
-
 	/** Solves the first puzzle and opens its solution from the success dialog. */
 	private static Play1ans answerScreen() {
-		solved = puzzle(0);
-		((EditText) solved.findViewById(R.id.txtanswer)).setText("сон");
-		click(solved, R.id.answer);
-		click(dialog(), R.id.NEU);
+		Play1 solved = puzzle(0);
+		click(answer(solved, "сон"), R.id.NEU);
 		return start(Play1ans.class, shadowOf(solved).getNextStartedActivity());
 	}
 
@@ -64,9 +59,7 @@ public class Play1ansTest extends AppTest {
 
 	private static Play1 leaveSolved() {
 		Play1 puzzle = puzzle(1);
-		((EditText) puzzle.findViewById(R.id.txtanswer)).setText("3");
-		click(puzzle, R.id.answer);
-		click(dialog(), R.id.NO);
+		click(answer(puzzle, "3"), R.id.NO);
 		assertTrue(puzzle.isFinishing());
 		return puzzle;
 	}

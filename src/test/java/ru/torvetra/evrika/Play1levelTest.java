@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,9 +28,7 @@ public class Play1levelTest extends AppTest {
 		assertNull(tapCell(9));
 		assertEquals("Для открытия следующих 9-ти задач нужно решить как минимум 3 предыдущие", ShadowToast.getTextOfLatestToast());
 		for (int who = 0; who < 3; who++) {
-			Play1 puzzle = puzzle(who);
-			((EditText) puzzle.findViewById(R.id.txtanswer)).setText(FIRST_ANSWERS[who]);
-			click(puzzle, R.id.answer);
+			answer(puzzle(who), FIRST_ANSWERS[who]);
 		}
 		assertEquals(Play1.class.getName(), tapCell(9).getComponent().getClassName());
 		assertEquals(R.drawable.lock, starOf(grid(), 18));
