@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 public class MySimpleGridAdapter extends BaseAdapter {
 	  /**
-	   * Sized once when the class loads. It keeps the last star view bound for each level.
+	   * Sized when the adapter is made. It keeps the last star view bound for each level.
 	   */
-	  public static ImageView starMas[] = new ImageView[PK.world.length];
+	  public ImageView starMas[] = new ImageView[PK.world.length];
        
     private Context mContext;
 

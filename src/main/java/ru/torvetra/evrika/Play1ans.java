@@ -270,7 +270,7 @@ import com.google.example.games.basegameutils.BaseGameActivity;
 	}
 
 	// The finish is requested before the ad is shown. A loaded ad of this activity is preferred,
-	// then the one held by Play1, and otherwise the Ads activity opens.
+	// then the one held by Play1, and otherwise the Ads activity opens. Without ads it just finishes.
 	public void displayInterstitial() {
 		if(!StartScreen.bbrek && Play1.Rek){
 			kolinter0();
@@ -286,6 +286,9 @@ import com.google.example.games.basegameutils.BaseGameActivity;
 					GoAd();
 				}
 			}
+		}else{
+			finish();
+			overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
 		}
 	}
 

@@ -69,7 +69,10 @@ public class LiveWallpaperSettings extends PreferenceActivity implements  Shared
                         }
                     } else {
                         Uri selectedImageUri = data.getData();
-                        LiveWallpaperPainting.ImagePath = getPath(selectedImageUri);
+                        String path = getPath(selectedImageUri);
+                        // With no file path the folder stays as it was, and so does this screen.
+                        if (path == null) return;
+                        LiveWallpaperPainting.ImagePath = path;
                     }
                 }
                 // No engine may exist yet. The static path is stored regardless and used once a
@@ -100,15 +103,17 @@ public class LiveWallpaperSettings extends PreferenceActivity implements  Shared
     }
 
     /**
-     * Returns the file path column from the first row of the media query. managedQuery ties the
-     * cursor to this activity, so it is not closed here.
+     * Returns the file path column from the first row of the media query, or null when the
+     * provider gives no cursor, no such column or no row. managedQuery ties the cursor to this
+     * activity, so it is not closed here.
      */
     public String getPath(Uri uri) {
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = managedQuery(uri, projection, null, null, null);
+        if (cursor == null) return null;
         int column_index = cursor
-            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+            .getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst()) return null;
         return cursor.getString(column_index);
     }
 

@@ -149,8 +149,9 @@ public class Wallpaper extends WallpaperService {
             LiveWallpaperPainting.bub=prefs.getBoolean(getString(R.string.bub),false);
             if(LiveWallpaperPainting.bub == true) {LiveWallpaperPainting.scor=prefs.getBoolean("score",false);}
             else {LiveWallpaperPainting.scor=false;}
-            // look is read only on change, and grav only in the constructor.
+            // look is read only on change.
             LiveWallpaperPainting.look=prefs.getBoolean("look",true);
+            LiveWallpaperPainting.grav=prefs.getBoolean("grav",false);
 
             LiveWallpaperPainting.shadowPaint.setColor(LiveWallpaperPainting.color);
             if(LiveWallpaperPainting.bub==true) {
@@ -188,6 +189,7 @@ public class Wallpaper extends WallpaperService {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            prefs.unregisterOnSharedPreferenceChangeListener(this);
             // Drops the pending frame so the 20 ms loop stops with the engine.
             mHandler.removeCallbacks(mDrawCube);
         }

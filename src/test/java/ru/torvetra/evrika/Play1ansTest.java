@@ -85,4 +85,18 @@ public class Play1ansTest extends AppTest {
 		assertNull(next(screen));
 		assertEquals(Ads.class.getName(), next(leaveSolved()));
 	}
+
+	@Test
+	public void withoutAdsTheSecondExitStillLeaves() {
+		StartScreen.bbrek = true;
+		try {
+			click(answerScreen(), R.id.OK);
+			Play1ans screen = answerScreen();
+			click(screen, R.id.OK);
+			assertTrue(screen.isFinishing());
+			assertNull(next(screen));
+		} finally {
+			StartScreen.bbrek = false;
+		}
+	}
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 
 import ru.torvetra.evrika.R;
 
@@ -103,6 +104,8 @@ public class WallpaperTest {
 		((CheckBoxPreference) settings.findPreference(settings.getString(R.string.bub))).setChecked(true);
 		assertTrue(LiveWallpaperPainting.bub);
 		assertNotNull(LiveWallpaperPainting.blood);
+		((CheckBoxPreference) settings.findPreference("grav")).setChecked(true);
+		assertTrue(LiveWallpaperPainting.grav);
 	}
 
 	// Under Robolectric MediaStore gives a blank bitmap for any picture, so a picked background
@@ -125,5 +128,18 @@ public class WallpaperTest {
 		assertEquals(2, LiveWallpaperPainting.files.length);
 		assertFalse(LiveWallpaperPainting.noPic);
 		assertEquals(Color.WHITE, drawnAt(5, 5));
+	}
+
+	// A provider that gives no row, or no file path column, names no folder.
+	@Test
+	public void aFolderPickWithNoFilePathKeepsTheFolderAndTheSettingsOpen() {
+		Uri picked = Uri.parse("content://media/external/images/media/2");
+		LiveWallpaperPainting.ImagePath = "/sdcard/Pictures";
+		assertFalse(pick("pref_folder", picked).isFinishing());
+		shadowOf(service.getContentResolver()).setCursor(picked, new BaseCursor() {
+			@Override public int getColumnIndex(String column) { return -1; }
+		});
+		assertFalse(pick("pref_folder", picked).isFinishing());
+		assertEquals("/sdcard/Pictures", LiveWallpaperPainting.ImagePath);
 	}
 }
