@@ -1,4 +1,4 @@
-// Stand-in for JazzyListView's JazzyGridView (not served here): a plain GridView that keeps
+// Stand-in for JazzyListView's JazzyGridView (not served here): a plain GridView that takes
 // its transition effect and animates nothing.
 package com.twotoasters.jazzylistview;
 
@@ -7,13 +7,10 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 public class JazzyGridView extends GridView {
-	private int transitionEffect;
-
 	public JazzyGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setTransitionEffect(int transitionEffect) {
-		this.transitionEffect = transitionEffect;
 	}
 }
