@@ -244,19 +244,19 @@ import com.google.example.games.basegameutils.BaseGameActivity;
 		TextView text1 = (TextView) dialog.findViewById(R.id.text);
 		text1.setText("Выйти в меню?");
 		text1.setTextSize(20);
-		Button del0 = (Button) dialog.findViewById(R.id.NEU);
-		del0.setText("Да");
+		Button yes = (Button) dialog.findViewById(R.id.NEU);
+		yes.setText("Да");
 		
-		del0.setOnClickListener(new OnClickListener() {
+		yes.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				kolinter();
 				dialog.dismiss();
 			}
 		});
 
-		Button del1 = (Button) dialog.findViewById(R.id.NO);
-		del1.setText("Нет");
-		del1.setOnClickListener(new OnClickListener() {
+		Button no = (Button) dialog.findViewById(R.id.NO);
+		no.setText("Нет");
+		no.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
@@ -343,42 +343,42 @@ import com.google.example.games.basegameutils.BaseGameActivity;
     // XORs every byte with 0x12, so applying it twice gives back the input. Bytes use the platform
     // default charset.
     private String GetS(String in) {
-        byte OyaKey = 0x12;
-        byte[] Bufor;
+        byte key = 0x12;
+        byte[] bytes;
         try {
-            Bufor = in.getBytes();
-            for (int idLinii = 0; idLinii < Bufor.length; idLinii++) Bufor[idLinii] ^= OyaKey;
-        } catch (ArrayIndexOutOfBoundsException brokenArrayIndexException) {
+            bytes = in.getBytes();
+            for (int i = 0; i < bytes.length; i++) bytes[i] ^= key;
+        } catch (ArrayIndexOutOfBoundsException e) {
             System.out.println("Exeption. Вышло за пределы массива");
             return "";
         }
-        return new String(Bufor);
+        return new String(bytes);
     }
 	
 	@SuppressWarnings("static-access")
-    private int OSHget(int who2){
+    private int OSHget(int index){
         int out=0;
-        String RezZ = GetS(mUserSharedPrefs.getString("LIST_OSH_"+who2, "0"));
+        String stored = GetS(mUserSharedPrefs.getString("LIST_OSH_"+index, "0"));
         try{
-            if(RezZ.indexOf(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID))==0){
-                String RezZ2 = 
-                        RezZ.substring((Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)+who2).length());
-                out = Integer.parseInt(RezZ2.substring(0, RezZ2.indexOf(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID))));			
+            if(stored.indexOf(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID))==0){
+                String rest = 
+                        stored.substring((Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)+index).length());
+                out = Integer.parseInt(rest.substring(0, rest.indexOf(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID))));			
             }
         }catch(Exception e){}	
         return out;
     }
     
     @SuppressWarnings("static-access")
-    private void OSHput(int who2,int rez2){
-        // For who2 -2 this is 510; it is only appended as a trailer and never read back by OSHget.
-        int keycheck2=who2+512;
+    private void OSHput(int index,int value){
+        // For index -2 this is 510; it is only appended as a trailer and never read back by OSHget.
+        int trailer=index+512;
         try{
             SharedPreferences.Editor ed;
             ed = mUserSharedPrefs.edit();
-            ed.putString("LIST_OSH_"+who2, 
-                    GetS(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)+who2+
-                            rez2+Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)+keycheck2));
+            ed.putString("LIST_OSH_"+index, 
+                    GetS(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)+index+
+                            value+Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)+trailer));
             ed.commit(); 
         }catch(Exception e){}
     }
