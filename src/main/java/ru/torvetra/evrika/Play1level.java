@@ -58,7 +58,7 @@ public class Play1level extends BaseGameActivity implements RewardedVideoAdListe
 	public static EditText txtanswer;
 	public static int Score = 0;
 	public static int Type,kol=0;
-	private int width,height,particlspersec;
+	private int width,height,particlesPerSecond;
 	public static boolean mIsGameSatred = true;
 	public static SharedPreferences mUserSharedPrefs;
 	public static Context context;
@@ -166,8 +166,6 @@ public class Play1level extends BaseGameActivity implements RewardedVideoAdListe
 		});
 		// Restores the scroll position kept in the static PosGrid across visits.
 		gridview.setSelection(PosGrid);
-
-		boolean bbrek = StartScreen.bbrek;
 
 	}
 
@@ -284,7 +282,7 @@ if (Effects) timer();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 			width = displaymetrics.widthPixels;
 			height = displaymetrics.heightPixels;
-			particlspersec=4;
+			particlesPerSecond=4;
 			// onResume calls this every time. The old particle system and timer are cancelled
 			// first so they don't stack.
 			if (ps!=null)  ps.cancel();
@@ -293,7 +291,7 @@ if (Effects) timer();
 			ps.setSpeedRange(0.01f,0.02f);
 			ps.setRotationSpeedRange(90, 180);
 			ps.setFadeOut(500, new AccelerateInterpolator());
-			ps.emit((int) (Math.random() * width), (int) (Math.random() * height), particlspersec);
+			ps.emit((int) (Math.random() * width), (int) (Math.random() * height), particlesPerSecond);
 
 			if (timer!=null) timer.cancel();
 			timer = new Timer();
@@ -310,7 +308,7 @@ if (Effects) timer();
 				}
 			};
 			// 1000 / 4 = 250 ms between moves of the emit point.
-			timer.schedule(task, 0, 1000 / particlspersec);
+			timer.schedule(task, 0, 1000 / particlesPerSecond);
 		}catch (Exception e){
 
 		}
@@ -726,20 +724,18 @@ try {
 	}
 
 	// Stored value has the form: androidId + index + value + androidId + (index + 512)
-	private int OSHget(int numberin) {
+	private int OSHget(int index) {
 		// Index -1 holds Score. Indexes 0 to PK.world.length-1 hold one value per puzzle.
-		SharedPreferences mPrefericesShower = mUserSharedPrefs;
-		String inProgram = "0";
-		final String outProgram = GetS(mPrefericesShower.getString("LIST_OSH_"+ numberin, inProgram));
+		final String stored = GetS(mUserSharedPrefs.getString("LIST_OSH_"+ index, "0"));
 		int out = 0;
 		try {
 			// Only text that starts with this device's id is read. Any other stored text, or a
 			// value that fails to parse, yields 0.
-			if (outProgram.indexOf(Secure.getString(this.getContentResolver(), Secure.ANDROID_ID)) == 0) {
+			if (stored.indexOf(Secure.getString(this.getContentResolver(), Secure.ANDROID_ID)) == 0) {
 				// Skips the device id plus the index digits by length, then reads up to the second
 				// id. Example with id "ab", index 5 and value 12: the stored text is "ab512ab517";
 				// skipping "ab5" leaves "12ab517", and cutting at "ab" gives 12.
-				String str = outProgram.substring((Secure.getString(this.getContentResolver(), Secure.ANDROID_ID) + numberin).length());
+				String str = stored.substring((Secure.getString(this.getContentResolver(), Secure.ANDROID_ID) + index).length());
 				str = str.substring(0, str.indexOf(Secure.getString(this.getContentResolver(), Secure.ANDROID_ID)));
 				out = Integer.parseInt(str);
 			}
@@ -748,36 +744,35 @@ try {
 		}
 		return out;
 	}
-	private void OSHput(int numberin, int inst) {
+	private void OSHput(int index, int value) {
 		try {
-			SharedPreferences mPrefericesShower = mUserSharedPrefs;
 			// Layout is id, index, value, id, index+512. The reader uses the second id to end the
 			// value, so the value digits never run into the trailing field. Index -1 (Score) gets
 			// the trailer 511.
-			String inProgram = Secure.getString(this.getContentResolver(), Secure.ANDROID_ID) + numberin + inst + Secure.getString(this.getContentResolver(), Secure.ANDROID_ID) + (numberin + 512);
-			Editor mEditorShower = mPrefericesShower.edit();
-			mEditorShower.putString("LIST_OSH_" + numberin, GetS(inProgram));
-			mEditorShower.commit();
+			String plain = Secure.getString(this.getContentResolver(), Secure.ANDROID_ID) + index + value + Secure.getString(this.getContentResolver(), Secure.ANDROID_ID) + (index + 512);
+			Editor editor = mUserSharedPrefs.edit();
+			editor.putString("LIST_OSH_" + index, GetS(plain));
+			editor.commit();
 		} catch (Exception e) {
 		}
 	}
 	// XORs every byte with a fixed key; applying it twice restores the input
-	private String GetS(String inProgram) {
-		String outProgram = "";
+	private String GetS(String str) {
+		String result = "";
 		try {
 			// Bytes come from the default charset and go back through it. For ASCII input, XOR
 			// with 0x12 keeps every byte below 0x80, so two passes return the input.
-			byte mem[] = inProgram.getBytes();
-			byte out[] = new byte[mem.length];
+			byte bytes[] = str.getBytes();
+			byte out[] = new byte[bytes.length];
 			byte key = 0x12;
-			for (int i = 0; i < mem.length; i++) {
-				out[i] = (byte) (mem[i] ^ key);
+			for (int i = 0; i < bytes.length; i++) {
+				out[i] = (byte) (bytes[i] ^ key);
 			}
-			outProgram = new String(out);
+			result = new String(out);
 		} catch (ArrayIndexOutOfBoundsException e) {
             System.out.println("Exeption. Вышло за пределы массива");
 		}
-		return outProgram;
+		return result;
 	}
 
 	public static void Gosite() {
