@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -97,7 +98,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 		
 		 Play1level.CanWatchHint = false;
 		  
-		mUserSharedPrefs  = getSharedPreferences(PreferencesKeys.PrefsName, 0);
+		mUserSharedPrefs  = getSharedPreferences(PreferencesKeys.PrefsName, MODE_PRIVATE);
 
 		setContentView(R.layout.play1);
 
@@ -128,7 +129,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 			if(!LoginCancel) LoginCancel=StartScreen.LoginCancel;
 		}catch(NullPointerException e){;}
 		
-		who = Integer.parseInt("" + getIntent().getExtras().getInt("who"));
+		who = getIntent().getExtras().getInt("who");
 		FlurryAgent.logEvent("who"+who, true);
 		FlurryAgent.logEvent("whoTime", true);
 			
@@ -141,7 +142,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 		
         if(OSHget(who) < 6) textcoin.setText("" + (int)Math.pow(2, 6-(OSHget(who))));
 	    
-        if(OSHget(-2) != 0) ques.setTextSize(0, (float) ((float)OSHget(-2)/(float) 1000));
+        if(OSHget(-2) != 0) ques.setTextSize(TypedValue.COMPLEX_UNIT_PX, OSHget(-2)/(float)1000);
         else{
         	DisplayMetrics metrics = new DisplayMetrics();
         	getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -150,7 +151,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
     			double i  = ques.getTextSize();
     			i = i * 1.5;
     			OSHput(-2,(int)(i * 1000));
-    			ques.setTextSize(0, (float) ((float)OSHget(-2)/(float) 1000));
+    			ques.setTextSize(TypedValue.COMPLEX_UNIT_PX, OSHget(-2)/(float)1000);
     		}
     	}
 		
@@ -170,11 +171,11 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 		public void onClick(View v) {
 			try{
 			if(OSHget(-2) == 0) {
-				ques.setTextSize(0, ques.getTextSize()+1);
+				ques.setTextSize(TypedValue.COMPLEX_UNIT_PX, ques.getTextSize()+1);
 				OSHput(-2,(int)(ques.getTextSize()*1000));
 			}
 			else {
-				ques.setTextSize(0, (float) ((float)OSHget(-2)/(float) 1000)+1);
+				ques.setTextSize(TypedValue.COMPLEX_UNIT_PX, OSHget(-2)/(float)1000+1);
 				OSHput(-2,(int)(ques.getTextSize()*1000));
 			}
 			}catch(Exception e){}
@@ -184,11 +185,11 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 			public void onClick(View v) {
 				try{
 				if(OSHget(-2) == 0) {
-					if(ques != null) ques.setTextSize(0, ques.getTextSize()-1);
+					if(ques != null) ques.setTextSize(TypedValue.COMPLEX_UNIT_PX, ques.getTextSize()-1);
 					if(ques != null) OSHput(-2,(int)(ques.getTextSize()*1000));
 				}
 				else {
-					if(ques != null) ques.setTextSize(0, (float) ((float)OSHget(-2)/(float) 1000)-1);
+					if(ques != null) ques.setTextSize(TypedValue.COMPLEX_UNIT_PX, OSHget(-2)/(float)1000-1);
 					if(ques != null) OSHput(-2,(int)(ques.getTextSize()*1000));
 				}
 				}catch(Exception e){}
@@ -289,7 +290,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
         		    	progressDialog2.show();
         		    	progressDialog2.setOnKeyListener(new OnKeyListener() {
                     		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    			if (event.getAction() == KeyEvent.ACTION_DOWN) { if (keyCode == 4) {
+                    			if (event.getAction() == KeyEvent.ACTION_DOWN) { if (keyCode == KeyEvent.KEYCODE_BACK) {
                     				progressDialog2.cancel();
                     			    FlurryAgent.logEvent("ProgressCancel");
                                 	Play1level.DialogWaitLoading = false;
@@ -490,7 +491,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 
 	public void alertAns() {
 		Intent intent = new Intent(this, Play1ans.class);
-		intent.putExtra("who", Integer.parseInt("" + who));
+		intent.putExtra("who", who);
 		intent.putExtra("Ques", Ques);
 		intent.putExtra("Ans", Ans);
 		startActivity(intent);
@@ -529,12 +530,12 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 	
 	@SuppressLint("CommitPrefEdits")
 	public void kolinter() {
-		int kol = (int) mUserSharedPrefs.getInt("rekint", 0)+1;
+		int kol = mUserSharedPrefs.getInt("rekint", 0)+1;
 	    if(kol >= 2){
 	    	Rek = true;
 			displayInterstitial();
 	    } else{
-	    	kol = (int) mUserSharedPrefs.getInt("rekint", 0)+1;
+	    	kol = mUserSharedPrefs.getInt("rekint", 0)+1;
 	    	SharedPreferences.Editor edit = mUserSharedPrefs.edit();
         	edit.putInt("rekint", kol);
         	edit.commit();
@@ -666,7 +667,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 			
 			tmp.setOnKeyListener(new OnKeyListener() {
 				public boolean onKey(DialogInterface dialog, int keyCode,KeyEvent event) {
-            		if (event.getAction() == KeyEvent.ACTION_DOWN) { if (keyCode == 4) tmp.dismiss(); }return false;
+            		if (event.getAction() == KeyEvent.ACTION_DOWN) { if (keyCode == KeyEvent.KEYCODE_BACK) tmp.dismiss(); }return false;
 				}});
 			neu.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {tmp.dismiss();}
@@ -719,7 +720,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 		
     		alert.setOnKeyListener(new OnKeyListener() {
         		public boolean onKey(DialogInterface dialog1, int keyCode, KeyEvent event) {
-        			 if (event.getAction() == KeyEvent.ACTION_DOWN) { if (keyCode == 4) {
+        			 if (event.getAction() == KeyEvent.ACTION_DOWN) { if (keyCode == KeyEvent.KEYCODE_BACK) {
                 		dialog1.cancel();}}
 						return false;
         			} });
@@ -754,7 +755,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 		
 		alert.setOnKeyListener(new OnKeyListener() {
         	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        		if (event.getAction() == KeyEvent.ACTION_DOWN) { if (keyCode == 4) {
+        		if (event.getAction() == KeyEvent.ACTION_DOWN) { if (keyCode == KeyEvent.KEYCODE_BACK) {
         			if(draftInput.getText().toString().length() <= 0) tvtextsave = null;
     				else tvtextsave = draftInput.getText().toString();
             		dialog.cancel();

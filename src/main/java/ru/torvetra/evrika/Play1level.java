@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings.Secure;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -44,7 +45,7 @@ import java.util.TimerTask;
 
 public class Play1level extends BaseGameActivity implements RewardedVideoAdListener {
 
-	public static int[] StateMas = { 1, 2 | 1 << 12 | 1 << 13, 2 | 1 << 12, 2 | 1 << 13 };
+	public static int[] StateMas = { InputType.TYPE_CLASS_TEXT, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL };
 	/**
 	 * Sized once from PK.world.length when the class loads; the index is the puzzle position.
 	 */
@@ -340,7 +341,7 @@ if (Effects) timer();
 
 		public static void app_launched(Context mContext) {
 			SharedPreferences prefs = mContext.getSharedPreferences("apprater",
-					0);
+					Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			// Prompts form a chain: rate, then full version, then other games, then share. Yes or
 			// no on a stage sets its dontshowagain flag and moves to the next stage;

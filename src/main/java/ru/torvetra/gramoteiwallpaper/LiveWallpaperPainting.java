@@ -3,6 +3,7 @@ package ru.torvetra.gramoteiwallpaper;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -125,17 +126,17 @@ public class LiveWallpaperPainting {
         LiveWallpaperPainting.height = height;
     	magnum=(poloz*height)/6;
 		if (!tablet()) magnumY=2; else  {
-			if  (context.getResources().getConfiguration().orientation==1 ) magnumY=2; else magnumY=1.2;
+			if  (context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT ) magnumY=2; else magnumY=1.2;
 		}
 	// The background is wider than the screen so it can scroll: 2x on phones, 1.2x on tablets in
-	// landscape (orientation 1 is portrait).
+	// landscape.
 	bg=Bitmap.createScaledBitmap(bg, (int)(width*magnumY), height, true);
     }       
     
-	@TargetApi(13)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 	public static boolean tablet() {
 	   // Needs the static context, so the constructor must run first.
-	   return (Build.VERSION.SDK_INT >= 13 && context.getResources().getConfiguration().smallestScreenWidthDp >= 600);
+	   return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2 && context.getResources().getConfiguration().smallestScreenWidthDp >= 600);
 	}
 
       

@@ -176,7 +176,7 @@ public class Wallpaper extends WallpaperService {
         public void tablet() {
             // setOffsetNotificationsEnabled exists only from API 15. Keeping the call inside dop()
             // behind this check stops older versions from reaching it.
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 dop();
             }
         }
