@@ -139,8 +139,8 @@ public class Ads extends Activity {
 	 */
 	void Down(){
 		try {
-		Intent Inet = new Intent(Intent.ACTION_VIEW, Uri.parse(RekUrl));
-		startActivity(Inet);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(RekUrl));
+		startActivity(intent);
 		}
 		catch (Exception e) {
 			

@@ -40,25 +40,22 @@ public class Widget extends AppWidgetProvider   {
 
 	// Reads the stored value for entry i: decoded, it is framed by the device's ANDROID_ID
 	private static int OSHget(int i) {
-		int osh;
-		osh = i + 512;
 		int res = 0;
 		// Stored entries are read back through GetS. A value counts only if the decoded text
 		// starts with ANDROID_ID; otherwise the result is 0.
-		String chit = mUserSharedPrefs.getString("LIST_OSH_" + i, "0");
-		chit = GetS(chit);
-		if (chit.indexOf(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)) == 0) {
+		String stored = GetS(mUserSharedPrefs.getString("LIST_OSH_" + i, "0"));
+		if (stored.indexOf(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)) == 0) {
 			// Skips ANDROID_ID plus the decimal text of i. For example, a 16-character id and i=12
 			// skip 18 characters.
-			chit = chit.substring((Settings.Secure.getString(context
+			stored = stored.substring((Settings.Secure.getString(context
 					.getContentResolver(), Settings.Secure.ANDROID_ID) + i).length());
-			chit = chit.substring(
+			stored = stored.substring(
 					0,
-					chit.indexOf(Settings.Secure.getString(context
+					stored.indexOf(Settings.Secure.getString(context
 							.getContentResolver(), Settings.Secure.ANDROID_ID)));
 			// The number must sit between the leading prefix and the next ANDROID_ID. Non-digit
 			// text makes parseInt throw NumberFormatException.
-			res = Integer.parseInt(chit);
+			res = Integer.parseInt(stored);
 		}
 		return res;
 	}
@@ -84,8 +81,7 @@ public class Widget extends AppWidgetProvider   {
 	 * The alarm is cancelled only if action and data URI equal the ones WidgetConfig scheduled;
 	 * extras play no part in the match. The work runs on a separate thread.
 	 */
-	public	void onDeleted(final Context ctxt, final int[] appWidgetIds) {
-		final Context context=ctxt;
+	public	void onDeleted(final Context context, final int[] appWidgetIds) {
 		new Thread(new Runnable() {
 			public void run() {
 	        for (int i=0; i<appWidgetIds.length; i++) {
@@ -99,7 +95,7 @@ public class Widget extends AppWidgetProvider   {
 			}
 	    }
 		}).start();
-        super.onDeleted(ctxt, appWidgetIds);
+        super.onDeleted(context, appWidgetIds);
 	};
 
 	public void onEnabled(Context context) {
@@ -111,11 +107,8 @@ public class Widget extends AppWidgetProvider   {
 	 * Views are built and pushed on a background thread, so this method returns before any widget
 	 * is updated.
 	 */
-	public void onUpdate(final Context ctxt, final AppWidgetManager mgr,
+	public void onUpdate(final Context context, final AppWidgetManager appWidgetManager,
 			final int[] appWidgetIds) {
-		final Context context=ctxt;
-		final AppWidgetManager appWidgetManager=mgr;
-		final int[] ids=appWidgetIds;
 		new Thread(new Runnable() {
 			public void run() {
 				for (int i = 0; i < appWidgetIds.length; i++) {
@@ -123,10 +116,10 @@ public class Widget extends AppWidgetProvider   {
 					RemoteViews view = buildUpdate(context, appWidgetIds[i]);
 					// Tell the AppWidgetManager to perform an update on the
 					// current app widget
-					appWidgetManager.updateAppWidget(ids[i], view);
+					appWidgetManager.updateAppWidget(appWidgetIds[i], view);
 		}
 			}}).start();		
-		super.onUpdate(ctxt, mgr, appWidgetIds);
+		super.onUpdate(context, appWidgetManager, appWidgetIds);
 
 	};
 

@@ -21,16 +21,16 @@ public class Widgetact extends Activity {
 		FlurryAgent.logEvent("WidgetMenu");  
         // The R.string.gofree package is launched if it is installed. Otherwise
         // getLaunchIntentForPackage returns null and its market page opens instead.
-        String gmailPackage = getString(R.string.gofree);
-        Intent gmailIntent = getPackageManager().getLaunchIntentForPackage(gmailPackage);
+        String appPackage = getString(R.string.gofree);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(appPackage);
 		// Launch the app, or open its market page if it is not installed
-    if(gmailIntent==null) {
+    if(launchIntent==null) {
         Uri uri = Uri.parse("market://details?id="+getString(R.string.gofree));
         Intent it = new Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(it);
            }	
     	else{
- 			startActivity(gmailIntent);
+ 			startActivity(launchIntent);
          	 }  
     // This activity only forwards, so it finishes in both branches.
     finish();
