@@ -13,7 +13,7 @@ public class Bubble {
 	public int x, y;
 	public double speed;
 	
-	public int widht, height;
+	public int width, height;
 	
 	public double angle;
 	
@@ -35,7 +35,7 @@ public class Bubble {
 		// Integer division: 15..24 divided by 5 gives only 3 or 4.
 		speed = (rnd.nextInt(10)+ 15) / 5;
 		
-		widht = 80;
+		width = 80;
 		height = 80;
 		
 		angle = getRandomAngle();
@@ -59,8 +59,8 @@ public class Bubble {
 		c.drawBitmap(bmp, x+LiveWallpaperPainting.offsetX, y+LiveWallpaperPainting.offsetY, null);
 	}
 	
-	public boolean isCollition(float x2, float y2) {
+	public boolean isCollision(float x2, float y2) {
 		// The hit box is always 80x80, even when the tablet bitmap is 55px.
-		return x2 > x && x2 < x + widht && y2 > y && y2 < y + height;
+		return x2 > x && x2 < x + width && y2 > y && y2 < y + height;
 	}
 }

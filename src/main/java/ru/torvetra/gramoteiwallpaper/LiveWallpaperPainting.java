@@ -158,7 +158,7 @@ public class LiveWallpaperPainting {
 				Bubble sprite = bubble.get(i);
 				// Touch coordinates are in screen space, while bubbles are stored without the
 				// offsets.
-				if (sprite.isCollition(posX-offsetX, posY-offsetY)) {
+				if (sprite.isCollision(posX-offsetX, posY-offsetY)) {
 										if (scor) score++;
 					if (bub) temps.add(new Boms(temps, this,blood, sprite.x, sprite.y));
 					bubble.remove(sprite);
@@ -260,7 +260,7 @@ public void randompic(Canvas c) {
 
     public boolean getImage()  {
     	
-    	boolean  zap;// нашли при последней проверке? 
+    	boolean  found;// нашли при последней проверке? 
     	// The file list is re-scanned only when the folder's modification time advances; folder()
     	// forces a scan by setting lastModDate to 0.
     	if ( new File(ImagePath).lastModified()>lastModDate )  { // if Папка модифицирована... перечитываем заново
@@ -268,7 +268,7 @@ public void randompic(Canvas c) {
     		lastModDate=  		new File(ImagePath).lastModified();
     	}
     	
-    	if (files != null && files.length >= 1)  { noPic=false;zap=true;} else { noPic=true;return false;}
+    	if (files != null && files.length >= 1)  { noPic=false;found=true;} else { noPic=true;return false;}
 
     	int nFiles= files.length;
     	int oldIndex = mIndex;
@@ -297,7 +297,7 @@ public void randompic(Canvas c) {
             // period.
             mLastDrawTime = System.currentTimeMillis();
 
-    	return zap ;
+    	return found ;
     }
     public static File[] files = null;
     /**
@@ -327,13 +327,13 @@ public void randompic(Canvas c) {
     public  static final FileFilter ImageFilter = new FileFilter() {
 	 			@Override
 	 			public boolean accept(File file) {
-	 				boolean zapadlo= !file.isDirectory();
+	 				boolean accepted= !file.isDirectory();
 	 				// Ignore directories (no chance to decode them)
-	 				if (zapadlo) {
+	 				if (accepted) {
 	 					String ext = getExtension(file.getName());
-	 					zapadlo= ext!=null? (ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png") || ext.equals("gif")) : false;
+	 					accepted= ext!=null? (ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png") || ext.equals("gif")) : false;
 	 				}
-	 				return zapadlo;
+	 				return accepted;
 	 			}
 	 		};
 	 		public static boolean noPic=true;

@@ -30,7 +30,7 @@ public class LiveWallpaperSettings extends PreferenceActivity implements  Shared
         getPreferenceManager().setSharedPreferencesName(Wallpaper.PREFERENCES);
         addPreferencesFromResource(R.xml.settings);
         getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-        mPath = (Preference) findPreference("pref_pic");
+        mPath = findPreference("pref_pic");
         mPath.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
                 folder=false;
@@ -43,7 +43,7 @@ public class LiveWallpaperSettings extends PreferenceActivity implements  Shared
             }
         } );
 
-        mFolder = (Preference) findPreference("pref_folder");
+        mFolder = findPreference("pref_folder");
         mFolder.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
                 folder=true;

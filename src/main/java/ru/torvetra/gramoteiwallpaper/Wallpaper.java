@@ -39,10 +39,10 @@ public class Wallpaper extends WallpaperService {
 
     @Override
     public Engine onCreateEngine() {
-        return new CubeEngine();
+        return new BubbleEngine();
     }
 
-    class CubeEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
+    class BubbleEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
         private float mOffset;
         private final Paint mPaint = new Paint();
         private float mTouchX = -1;
@@ -53,14 +53,14 @@ public class Wallpaper extends WallpaperService {
          */
         private SharedPreferences prefs = getSharedPreferences(Wallpaper.PREFERENCES, MODE_PRIVATE);
 
-        private final Runnable mDrawCube = new Runnable() {
+        private final Runnable mDrawFrame = new Runnable() {
             public void run() {
                 drawFrame();
             }
         };
         private boolean mVisible;
 
-        CubeEngine(){
+        BubbleEngine(){
             super();
             prefs.registerOnSharedPreferenceChangeListener(this);
             if ( painting == null)
@@ -167,22 +167,20 @@ public class Wallpaper extends WallpaperService {
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
             setTouchEventsEnabled(true);
-            // This only enables offset notifications. It is unrelated to
-            // LiveWallpaperPainting.tablet().
-            tablet();
+            enableOffsets();
         }
 
         @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-        public void tablet() {
-            // setOffsetNotificationsEnabled exists only from API 15. Keeping the call inside dop()
-            // behind this check stops older versions from reaching it.
+        public void enableOffsets() {
+            // setOffsetNotificationsEnabled exists only from API 15. Keeping the call inside
+            // enableOffsetNotifications() behind this check stops older versions from reaching it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                dop();
+                enableOffsetNotifications();
             }
         }
 
         @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
-        public void dop() {
+        public void enableOffsetNotifications() {
             this.setOffsetNotificationsEnabled(true);
         }
 
@@ -191,7 +189,7 @@ public class Wallpaper extends WallpaperService {
             super.onDestroy();
             prefs.unregisterOnSharedPreferenceChangeListener(this);
             // Drops the pending frame so the 20 ms loop stops with the engine.
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
         }
 
         @Override
@@ -202,7 +200,7 @@ public class Wallpaper extends WallpaperService {
             if (visible) {
                 drawFrame();
             } else {
-                mHandler.removeCallbacks(mDrawCube);
+                mHandler.removeCallbacks(mDrawFrame);
             }
         }
 
@@ -225,7 +223,7 @@ public class Wallpaper extends WallpaperService {
             // This is cleared so a frame already running does not post another one after the
             // surface is gone.
             mVisible = false;
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
         }
 
         @Override
@@ -263,9 +261,9 @@ public class Wallpaper extends WallpaperService {
             // Removing before posting keeps at most one frame queued. Calls from
             // onVisibilityChanged or onSurfaceChanged would otherwise start a second loop. A 20 ms
             // delay caps drawing near 50 frames per second.
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
             if (mVisible) {
-                mHandler.postDelayed(mDrawCube, 20);
+                mHandler.postDelayed(mDrawFrame, 20);
             }
         }
 
