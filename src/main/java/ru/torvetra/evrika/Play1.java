@@ -70,7 +70,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 	static public String[] txtansMas;
 	static public SharedPreferences mUserSharedPrefs;
 	protected static final boolean Guest = false;
-	private ParticleSystem ps00;
+	private ParticleSystem ps;
 	public static ImageView brush;
 	public static Bitmap mBitmap;
 	public static Canvas mCanvas;
@@ -620,7 +620,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 					tmp.dismiss();
 					 next = true;
 					kolinter();
-					try{if(ps00 != null) ps00.cancel();}catch(Exception e){}
+					try{if(ps != null) ps.cancel();}catch(Exception e){}
 				}
 			});
 			no.setOnClickListener(new View.OnClickListener() {
@@ -628,7 +628,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 					tmp.dismiss();
 					 next = false;
 					kolinter();
-					try{if(ps00 != null) ps00.cancel();}catch(Exception e){}
+					try{if(ps != null) ps.cancel();}catch(Exception e){}
 				}
 			});
 			neu.setOnClickListener(new View.OnClickListener() {
@@ -636,7 +636,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 					alertAns();
 					
 					tmp.dismiss();
-					try{if(ps00 != null) ps00.cancel();}catch(Exception e){}
+					try{if(ps != null) ps.cancel();}catch(Exception e){}
 				}
 			});
 			
@@ -645,9 +645,9 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 			FlurryAgent.logEvent("who"+who + "");
 			try{
 				if(Effects){
-			    ps00 = new ParticleSystem(act, 800, R.drawable.n5, 100000);
-				ps00.setSpeedModuleAndAngleRange(0.03f, 0.2f, 0, 360).setScaleRange(0.3f, 1f).setRotationSpeed(90f);
-				ps00.emit(findViewById(R.id.centerView), 12);}
+			    ps = new ParticleSystem(act, 800, R.drawable.n5, 100000);
+				ps.setSpeedModuleAndAngleRange(0.03f, 0.2f, 0, 360).setScaleRange(0.3f, 1f).setRotationSpeed(90f);
+				ps.emit(findViewById(R.id.centerView), 12);}
 			}catch(Exception e){;}
 		} else if (x == 1) {
 
@@ -795,7 +795,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 
 	@Override
 	public void onDestroy() {
-		try{if(ps00 != null) ps00.cancel();}catch(Exception e){;}
+		try{if(ps != null) ps.cancel();}catch(Exception e){;}
 	super.onDestroy();
 	}
 	
@@ -838,17 +838,17 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 	    }
 	
 	private static void OSHput(int Key,int k) {
-		int OS =Key+512;
+		int trailer =Key+512;
 	    SharedPreferences.Editor edit = mUserSharedPrefs.edit();
 	    try{
-    	edit.putString("LIST_OSH_" + Key, GetS(Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID)+Key + k + Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID)+OS));
+    	edit.putString("LIST_OSH_" + Key, GetS(Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID)+Key + k + Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID)+trailer));
         edit.commit();
 	    }catch(Exception e){System.out.println("OSHput error: "+ e);}
     }
 	
 	 // XOR-кодирование строки, одна и та же операция кодирует и декодирует
-	 static private String GetS(String md5){try{byte[] bytes = md5.getBytes();byte[] dd = new byte[bytes.length];for(int i= 0;i< bytes.length;i++){
-	    	dd[i] = (byte) (bytes[i]^ 18);}return new String(dd);}catch(ArrayIndexOutOfBoundsException e){System.out.println("Exeption. Вышло за пределы массива"); return " ";}
+	 static private String GetS(String str){try{byte[] bytes = str.getBytes();byte[] out = new byte[bytes.length];for(int i= 0;i< bytes.length;i++){
+	    	out[i] = (byte) (bytes[i]^ 18);}return new String(out);}catch(ArrayIndexOutOfBoundsException e){System.out.println("Exeption. Вышло за пределы массива"); return " ";}
 	    }
 			
 	static void GoMarket()
