@@ -27,7 +27,7 @@ public class WidgetConfig extends Activity{
 	{
 		 super.onCreate(paramBundle);
 		 context=this;
-		 clic();
+		 configure();
 	}
 
 	public void colorPicker() {
@@ -44,26 +44,26 @@ public class WidgetConfig extends Activity{
 									RemoteViews views = new RemoteViews(getBaseContext().getPackageName(), R.layout.widget);
 									views.setInt(R.id.name, "setTextColor", color);
 									appWidgetManager.updateAppWidget(mAppWidgetId, views);
-									Map<String, String> articleParams = new HashMap<String, String>();
-									articleParams.put("Color", Integer.toString(color));
-									FlurryAgent.logEvent("WidgetPref", articleParams);  
+									Map<String, String> params = new HashMap<String, String>();
+									params.put("Color", Integer.toString(color));
+									FlurryAgent.logEvent("WidgetPref", params);  
 								}
 							});
 					dialog.show();	
 
 	}
-	public void clic() {
+	public void configure() {
 			Intent intent = getIntent();
 			try {
 				Bundle extras = intent.getExtras();
 				int mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);						
 				FlurryAgent.logEvent("WidgetStart");	
 						
-				Map<String, String> articleParams = new HashMap<String, String>();
+				Map<String, String> params = new HashMap<String, String>();
 				// update indexes updatePeriodsMinutes and must stay within 0..4. The int default 0
 				// selects 60 minutes.
-				articleParams.put("Minute", Integer.toString(Widget.updatePeriodsMinutes[update]));
-				FlurryAgent.logEvent("WidgetPref", articleParams);  
+				params.put("Minute", Integer.toString(Widget.updatePeriodsMinutes[update]));
+				FlurryAgent.logEvent("WidgetPref", params);  
 
 						Intent updaterIntent = new Intent();
 						updaterIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
