@@ -53,7 +53,7 @@ public class Play1 extends BaseGameActivity implements  RewardedVideoAdListener 
 	public static boolean LoginCancel = false;
 	private static boolean signedIn;
 	static public GoogleApiClient getapi;
-	public static boolean mIsGameSatred = true;
+	public static boolean mIsGameStarted = true;
 	public static int Type, who;
 	static public boolean Rek = true, draftb = false, fav=false, Effects = true;
 	static public String Ques, Ans, Key, Name, txtans, tvtextsave;

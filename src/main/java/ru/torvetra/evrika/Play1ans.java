@@ -56,7 +56,7 @@ import com.google.example.games.basegameutils.BaseGameActivity;
 	public static String txtans;
 	public static EditText txtanswer;
 	
-	public static boolean mIsGameSatred = true;
+	public static boolean mIsGameStarted = true;
 	static public SharedPreferences mUserSharedPrefs;
 	public static GoogleApiClient getapi;
 	public static Context context;

@@ -60,7 +60,7 @@ public class Play1level extends BaseGameActivity implements RewardedVideoAdListe
 	public static int Score = 0;
 	public static int Type,kol=0;
 	private int width,height,particlesPerSecond;
-	public static boolean mIsGameSatred = true;
+	public static boolean mIsGameStarted = true;
 	public static SharedPreferences mUserSharedPrefs;
 	public static Context context;
 	public static Activity currentActivity, act;
