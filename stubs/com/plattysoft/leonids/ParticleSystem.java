@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 public class ParticleSystem {
-	public ParticleSystem(Activity activity, int maxParticles, int drawableRedId, long timeToLive) {
+	public ParticleSystem(Activity activity, int maxParticles, int drawableResId, long timeToLive) {
 	}
 
 	public ParticleSystem setSpeedModuleAndAngleRange(float minSpeed, float maxSpeed, int minAngle, int maxAngle) {
