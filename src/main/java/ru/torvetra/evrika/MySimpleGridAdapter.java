@@ -46,11 +46,9 @@ public class MySimpleGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         
         if (convertView == null) {
-            View v = new View(mContext);
             LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = inflater.inflate(R.layout.gridlayout, parent, false);
-            convertView = v;
+            convertView = inflater.inflate(R.layout.gridlayout, parent, false);
         }
         TextView textView = (TextView) convertView.findViewById(R.id.textpart); 
         TextView textCoin = (TextView) convertView.findViewById(R.id.textcoin); 

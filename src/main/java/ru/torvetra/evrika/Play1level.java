@@ -352,7 +352,7 @@ if (Effects) timer();
 						if (prefs.getBoolean("dontshowagain3", false))
 							return;
 						else {
-							Long date_firstLaunch = prefs.getLong(
+							long date_firstLaunch = prefs.getLong(
 									"date_firstlaunch", 0);
 							// 1 * 12 * 60 * 60 * 1000 = 43,200,000 ms, so every prompt waits 12
 							// hours after date_firstlaunch. The product fits in an int.
@@ -361,7 +361,7 @@ if (Effects) timer();
 								showShareDialog(mContext, editor);
 						}
 					} else {
-						Long date_firstLaunch = prefs.getLong(
+						long date_firstLaunch = prefs.getLong(
 								"date_firstlaunch", 0);
 						if (System.currentTimeMillis() >= date_firstLaunch
 								+ (DAYS_UNTIL_PROMPT * 12 * 60 * 60 * 1000))
@@ -369,7 +369,7 @@ if (Effects) timer();
 					}
 
 				} else {
-					Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+					long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
 
 					if (System.currentTimeMillis() >= date_firstLaunch
 							+ (DAYS_UNTIL_PROMPT * 12 * 60 * 60 * 1000))
@@ -380,7 +380,7 @@ if (Effects) timer();
 				return;
 			}
 
-			Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+			long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
 			// A 0 timestamp means none is stored yet. The current time is recorded and committed
 			// at the end.
 			if (date_firstLaunch == 0) {
@@ -454,7 +454,7 @@ if (Effects) timer();
 			// Showing any prompt moves date_firstlaunch to now, so the next prompt waits another
 			// 12 hours.
 			if (editor != null) {
-				editor.putLong("date_firstlaunch", Long.valueOf(System.currentTimeMillis()));
+				editor.putLong("date_firstlaunch", System.currentTimeMillis());
 				editor.commit();
 			}
 		}
@@ -518,7 +518,7 @@ if (Effects) timer();
 
 			}
 			if (editor != null) {
-				editor.putLong("date_firstlaunch", Long.valueOf(System.currentTimeMillis()));
+				editor.putLong("date_firstlaunch", System.currentTimeMillis());
 				editor.commit();
 			}
 		}
@@ -584,7 +584,7 @@ if (Effects) timer();
 
 			}
 			if (editor != null) {
-				editor.putLong("date_firstlaunch", Long.valueOf(System.currentTimeMillis()));
+				editor.putLong("date_firstlaunch", System.currentTimeMillis());
 				editor.commit();
 			}
 		}
@@ -672,7 +672,7 @@ if (Effects) timer();
 
 			}
 			if (editor != null) {
-				editor.putLong("date_firstlaunch", Long.valueOf(System.currentTimeMillis()));
+				editor.putLong("date_firstlaunch", System.currentTimeMillis());
 				editor.commit();
 			}
 		}
